@@ -97,7 +97,7 @@ public class AdminGroupNavUI extends AdminNavUI {
      * @param e an ActionEvent
      */
     public void doActionPerformed__on__$JButton0(ActionEvent e) {
-        getHandler().importClientUsersDBCSV(this);
+        getHandler().importGroupsDBCSV(this);
     }
 
     /**
@@ -106,7 +106,7 @@ public class AdminGroupNavUI extends AdminNavUI {
      * @param e an ActionEvent
      */
     public void doActionPerformed__on__$JButton1(ActionEvent e) {
-        getHandler().exportClientUsersDBCSV(this);
+        getHandler().exportGroupsDBCSV(this);
     }
 
     protected JButton getImportGroupButton() {
