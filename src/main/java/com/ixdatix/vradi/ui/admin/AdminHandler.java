@@ -54,8 +54,7 @@ public class AdminHandler {
             List<String[]> rows = readCSV(file, CLIENT_USERS_HEADER);
             VradiStorageService storage = VradiService.getVradiStorageService();
             for (String[] row : rows) {
-                Client client = storage.getClients().stream()
-                        .filter(c -> c.getName().equals(row[0])).findFirst().orElse(null);
+                Client client = named(storage.getClients(), Client::getName, row[0]);
                 if (client == null) {
                     client = new Client();
                     client.setName(row[0]);
@@ -127,8 +126,12 @@ public class AdminHandler {
             for (String[] row : rows) {
                 List<String> clientIds = new ArrayList<>();
                 for (String name : split(row[1])) {
-                    storage.getClients().stream().filter(c -> c.getName().equals(name)).findFirst()
-                            .ifPresentOrElse(c -> clientIds.add(c.getWikittyId()), () -> unknown.add(name));
+                    Client client = named(storage.getClients(), Client::getName, name);
+                    if (client == null) {
+                        unknown.add(name);
+                    } else {
+                        clientIds.add(client.getWikittyId());
+                    }
                 }
                 members.add(clientIds);
             }
@@ -138,8 +141,7 @@ public class AdminHandler {
             }
             for (int i = 0; i < rows.size(); i++) {
                 String name = rows.get(i)[0];
-                Group group = storage.getGroups().stream()
-                        .filter(g -> g.getName().equals(name)).findFirst().orElse(null);
+                Group group = named(storage.getGroups(), Group::getName, name);
                 if (group == null) {
                     group = new Group();
                     group.setName(name);
@@ -203,6 +205,13 @@ public class AdminHandler {
     private static List<String> split(String values) {
         return Arrays.stream(values.split(";")).map(String::trim).filter(v -> !v.isEmpty())
                 .collect(Collectors.toList());
+    }
+
+    /**
+     * @return the first element with this name, or null
+     */
+    private static <T> T named(List<T> list, Function<T, String> name, String value) {
+        return list.stream().filter(t -> name.apply(t).equals(value)).findFirst().orElse(null);
     }
 
     private static <T> List<T> sortedByName(List<T> list, Function<T, String> name) {

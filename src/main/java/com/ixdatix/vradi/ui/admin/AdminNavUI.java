@@ -24,10 +24,6 @@ public abstract class AdminNavUI extends JPanel implements JAXXObject {
 
     protected final JAXXContext delegateContext = new DefaultJAXXContext();
 
-    private boolean allComponentsCreated;
-
-    private boolean contextInitialized = true;
-
     /** holds the import and export buttons */
     protected JPanel importExportContent;
 
@@ -84,16 +80,12 @@ public abstract class AdminNavUI extends JPanel implements JAXXObject {
     }
 
     private void $completeSetup() {
-        allComponentsCreated = true;
         add(importExportContent, BorderLayout.NORTH);
         addChildrenToImportExportContent();
         $afterCompleteSetup();
     }
 
     private void $initialize() {
-        if (allComponentsCreated || !contextInitialized) {
-            return;
-        }
         $objectMap.put("adminNavUI", this);
         createImportExportContent();
         setName("adminNavUI");

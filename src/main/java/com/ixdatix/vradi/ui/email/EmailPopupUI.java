@@ -24,10 +24,6 @@ public class EmailPopupUI extends JDialog implements JAXXObject {
 
     protected final JAXXContext delegateContext = new DefaultJAXXContext();
 
-    private boolean allComponentsCreated;
-
-    private boolean contextInitialized = true;
-
     protected EmailListByClientUI emailList;
 
     public EmailPopupUI(JAXXContext parentContext, Frame owner) {
@@ -61,16 +57,12 @@ public class EmailPopupUI extends JDialog implements JAXXObject {
     }
 
     private void $completeSetup() {
-        allComponentsCreated = true;
         add(emailList);
         pack();
         setLocationRelativeTo(getOwner());
     }
 
     private void $initialize() {
-        if (allComponentsCreated || !contextInitialized) {
-            return;
-        }
         $objectMap.put("emailPopupUI", this);
         createEmailList();
         setName("emailPopupUI");

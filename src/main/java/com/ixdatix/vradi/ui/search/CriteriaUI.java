@@ -26,10 +26,6 @@ public class CriteriaUI extends JPanel implements JAXXObject {
 
     protected final JAXXContext delegateContext = new DefaultJAXXContext();
 
-    private boolean allComponentsCreated;
-
-    private boolean contextInitialized = true;
-
     protected JLabel criteriaLabel;
 
     /**
@@ -75,15 +71,11 @@ public class CriteriaUI extends JPanel implements JAXXObject {
     }
 
     private void $completeSetup() {
-        allComponentsCreated = true;
         add(criteriaLabel, BorderLayout.WEST);
         add(criteriaText, BorderLayout.CENTER);
     }
 
     private void $initialize() {
-        if (allComponentsCreated || !contextInitialized) {
-            return;
-        }
         $objectMap.put("criteriaUI", this);
         createCriteriaLabel();
         createCriteriaText();
