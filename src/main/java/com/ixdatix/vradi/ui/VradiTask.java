@@ -3,6 +3,7 @@ package com.ixdatix.vradi.ui;
 import java.awt.Component;
 import java.awt.Cursor;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import jaxx.runtime.JAXXContext;
@@ -148,20 +149,23 @@ public abstract class VradiTask<T> extends SwingWorker<T, Void> {
     @Override
     protected T doInBackground() {
         // The wait cursor set here is only reset by done(), which always runs once this method
-        // returns.
-        component.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        // returns. Both run on the event thread, this one first, as it is queued first.
+        SwingUtilities.invokeLater(() -> {
+            component.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-        if (this.pb != null) {
-            // Title and message are only set with a key; without one, getTitleMsg and getMsg would
-            // look up keys starting with "null". pack() follows so the window fits the new text.
-            if (this.i18nKey != null) {
-                this.pb.setTitle(getTitleMsg());
-                this.pb.setMsg(getMsg());
-                this.pb.pack();
+            if (this.pb != null) {
+                // Title and message are only set with a key; without one, getTitleMsg and getMsg
+                // would look up keys starting with "null". pack() follows so the window fits the
+                // new text.
+                if (this.i18nKey != null) {
+                    this.pb.setTitle(getTitleMsg());
+                    this.pb.setMsg(getMsg());
+                    this.pb.pack();
+                }
+                SwingUtil.center(component, this.pb);
+                this.pb.setVisible(true);
             }
-            SwingUtil.center(component, this.pb);
-            this.pb.setVisible(true);
-        }
+        });
 
         // Stays null when doAction throws, so get() then returns null rather than rethrowing the
         // exception.

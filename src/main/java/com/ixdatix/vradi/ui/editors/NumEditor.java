@@ -99,12 +99,16 @@ public class NumEditor extends VradiEditor<Float, NumEditorModel>
     }
 
     /**
-     * Replaces only this field and fires "model". The editor's bean and the validator's bean set
-     * in $completeSetup keep the previous model, and the binding listeners stay on it too.
+     * Moves the binding listener, the editor's bean and the validator's bean to the new model,
+     * shows its value and fires "model".
      */
     public void setModel(NumEditorModel newValue) {
         NumEditorModel oldValue = this.model;
+        removeDataBinding(BINDING_EDITOR_MODEL);
         this.model = newValue;
+        editor.setBean(newValue);
+        validator.setBean(newValue);
+        applyDataBinding(BINDING_EDITOR_MODEL);
         firePropertyChange(PROPERTY_MODEL, oldValue, newValue);
     }
 

@@ -223,8 +223,8 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
     }
 
     /**
-     * With this constructor the delegate context starts empty, so the handler can only come from
-     * an enclosing EmailPopupUI.
+     * With this constructor the delegate context is linked to the program's context, which holds
+     * the handler that setup needs before the panel has any parent.
      */
     public EmailListByClientUI() {
         contextInitialized = true;
@@ -235,6 +235,7 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
         $bindings = new TreeMap<String, JAXXBinding>();
         $objectMap = new HashMap<String, Object>();
         delegateContext = new DefaultJAXXContext();
+        JAXXUtil.initContext(this, getVradiContext());
         $initialize();
     }
 

@@ -190,6 +190,14 @@ class EmailListByClientUITest {
     }
 
     @Test
+    void aPanelBuiltOutsideThePopupListsTheSendings() throws Exception {
+        click(ui.getBind(), null);
+        EmailListByClientUI[] built = new EmailListByClientUI[1];
+        onEdt(() -> built[0] = new EmailListByClientUI());
+        assertEquals(3, built[0].getContentModel().getRowCount());
+    }
+
+    @Test
     void closeClosesThePopup() throws Exception {
         assertTrue(popup.isShowing());
         click(ui.getClose(), null);
