@@ -108,7 +108,7 @@ public class DateEditor extends VradiEditor<Date, DateEditorModel> implements JA
     editor = new JXDatePicker();
     $objectMap.put("editor", editor);
     this.editor.setName("editor");
-    editor.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__editor"));
+    editor.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__editor"));
   }
 
   protected void createEditorContent() {

@@ -530,14 +530,14 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
         $objectMap.put("bind", bind = new JButton());
         bind.setName("bind");
         bind.setText(I18n.__("vradi.action.bind"));
-        bind.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__bind"));
+        bind.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__bind"));
     }
 
     protected void createClose() {
         $objectMap.put("close", close = new JButton());
         close.setName("close");
         close.setText(I18n.__("vradi.action.close"));
-        close.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__close"));
+        close.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__close"));
     }
 
     protected void createContent() {
@@ -567,7 +567,7 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
         $objectMap.put("filter", filter = new JButton());
         filter.setName("filter");
         filter.setText(I18n.__("vradi.action.filter"));
-        filter.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__filter"));
+        filter.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__filter"));
     }
 
     protected void createParagraphCheckBox() {
@@ -606,7 +606,7 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
         $objectMap.put("send", send = new JButton());
         send.setName("send");
         send.setText(I18n.__("vradi.action.send"));
-        send.addActionListener((ActionListener) JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__send"));
+        send.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__send"));
     }
 
     protected void createStatusCheckBox() {

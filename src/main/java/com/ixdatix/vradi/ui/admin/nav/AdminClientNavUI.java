@@ -42,7 +42,7 @@ public class AdminClientNavUI extends AdminNavUI {
     public AdminHandler getHandler() {
         // Looked up from the JAXX context on every call rather than cached, so each action uses
         // whatever handler the context holds at that moment.
-        return (AdminHandler)getContextValue(AdminHandler.class);
+        return getContextValue(AdminHandler.class);
     }
 
     public static JAXXObjectDescriptor $getJAXXObjectDescriptor() {
@@ -185,7 +185,7 @@ this.importExportContent.setName("importExportContent");
 
         // The handler is named by a string and found at runtime, so renaming
         // doActionPerformed__on__$JButton0 breaks the button without a compile error.
-        importClientButton.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton0"));
+        importClientButton.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton0"));
 
 $objectMap.put("$JButton1", exportClientButton = new JButton());
 
@@ -193,7 +193,7 @@ $objectMap.put("$JButton1", exportClientButton = new JButton());
         exportClientButton.setText(I18n.__("vradi.adminClient.exportClientCSV"));
 
 
-        exportClientButton.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton1"));
+        exportClientButton.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton1"));
 
 
         // Same string as the key under which this instance is stored in $objectMap.

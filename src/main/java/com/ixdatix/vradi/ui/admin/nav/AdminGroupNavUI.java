@@ -42,7 +42,7 @@ public class AdminGroupNavUI extends AdminNavUI {
     public AdminHandler getHandler() {
         // Fetched from the context each time instead of stored, so a handler replaced in the
         // context is picked up on the next action.
-        return (AdminHandler)getContextValue(AdminHandler.class);
+        return getContextValue(AdminHandler.class);
     }
 
     public static JAXXObjectDescriptor $getJAXXObjectDescriptor() {
@@ -184,7 +184,7 @@ this.importExportContent.setName("importExportContent");
 
         // The listener binds to the method by its string name at runtime. A renamed method is not
         // caught by the compiler and the click does nothing useful.
-        importGroupButton.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton0"));
+        importGroupButton.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton0"));
 
 $objectMap.put("$JButton1", exportGroupButton = new JButton());
 
@@ -192,7 +192,7 @@ $objectMap.put("$JButton1", exportGroupButton = new JButton());
         exportGroupButton.setText(I18n.__("vradi.adminClient.exportGroupCSV"));
 
 
-        exportGroupButton.addActionListener((ActionListener)JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton1"));
+        exportGroupButton.addActionListener(JAXXUtil.getEventListener(ActionListener.class, "actionPerformed", this, "doActionPerformed__on__$JButton1"));
 
 
         // Matches the "groupAdminNavUI" key used for this instance in $objectMap.
