@@ -510,20 +510,20 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
 
     /**
      * Grid: criteria spans columns 0 to 2 of row 0, and filter sits in column 3 across rows 0 and
-     * 1. The three choice boxes fill columns 0 to 2 of row 1, anchored NORTH (11) with no fill, so
-     * they stay at the top of their cells.
+     * 1. The three choice boxes fill columns 0 to 2 of row 1, anchored NORTH with no fill, so they
+     * stay at the top of their cells.
      */
     protected void addChildrenToTableContent() {
         if (!allComponentsCreated) {
             return;
         }
-        // Weight 1.0 lets criteria take the spare width, with horizontal fill (2), centred (10).
-        tableContent.add(criteria, new GridBagConstraints(0, 0, 3, 1, 1.0, 0.0, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-        // Fill BOTH (1) stretches the button over both rows.
-        tableContent.add(filter, new GridBagConstraints(3, 0, 1, 2, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
-        tableContent.add(receptionProofBox, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, 11, 0, new Insets(3, 3, 3, 3), 0, 0));
-        tableContent.add(paragraphBox, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, 11, 0, new Insets(3, 3, 3, 3), 0, 0));
-        tableContent.add(statusBox, new GridBagConstraints(2, 1, 1, 1, 1.0, 0.0, 11, 0, new Insets(3, 3, 3, 3), 0, 0));
+        // Weight 1.0 lets criteria take the spare width.
+        tableContent.add(criteria, new GridBagConstraints(0, 0, 3, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+        // Fill BOTH stretches the button over both rows.
+        tableContent.add(filter, new GridBagConstraints(3, 0, 1, 2, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
+        tableContent.add(receptionProofBox, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        tableContent.add(paragraphBox, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
+        tableContent.add(statusBox, new GridBagConstraints(2, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0));
     }
 
     protected void createBind() {
@@ -659,9 +659,9 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
         contentScrollPane.getViewport().add(content);
         // All three buttons have weight 1.0 and horizontal fill, so they share the row width
         // equally.
-        buttonTable.add(close, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-        buttonTable.add(bind, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
-        buttonTable.add(send, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, 10, 2, new Insets(3, 3, 3, 3), 0, 0));
+        buttonTable.add(close, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+        buttonTable.add(bind, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
+        buttonTable.add(send, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 3, 3), 0, 0));
         // Each HidorButton toggles its target, and every target starts hidden, so the filter
         // choices open collapsed.
         receptionProofCheckBox.setTarget(receptionProofCollapsiblePane);
