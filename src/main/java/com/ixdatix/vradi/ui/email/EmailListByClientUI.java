@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -637,23 +636,19 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
         receptionProofBox.add(receptionProofCheckBox);
         receptionProofBox.add(receptionProofCollapsiblePane);
         addChildrenToReceptionProofCollapsiblePane();
-        final ButtonGroup buttonGroup = receptionProofGroup;
         // The group is stored on the button so it can be read back below and updateSelectedValue
         // can be called on it.
-        receptionProofYesButton.putClientProperty("$buttonGroup", buttonGroup);
-        buttonGroup.add(receptionProofYesButton);
-        final ButtonGroup buttonGroup1 = receptionProofGroup;
-        receptionProofNoButton.putClientProperty("$buttonGroup", buttonGroup1);
-        buttonGroup1.add(receptionProofNoButton);
+        receptionProofYesButton.putClientProperty("$buttonGroup", receptionProofGroup);
+        receptionProofGroup.add(receptionProofYesButton);
+        receptionProofNoButton.putClientProperty("$buttonGroup", receptionProofGroup);
+        receptionProofGroup.add(receptionProofNoButton);
         paragraphBox.add(paragraphCheckBox);
         paragraphBox.add(paragraphCollapsiblePane);
         addChildrenToParagraphCollapsiblePane();
-        final ButtonGroup buttonGroup2 = paragraphGroup;
-        paragraphYesButton.putClientProperty("$buttonGroup", buttonGroup2);
-        buttonGroup2.add(paragraphYesButton);
-        final ButtonGroup buttonGroup3 = paragraphGroup;
-        paragraphNoButton.putClientProperty("$buttonGroup", buttonGroup3);
-        buttonGroup3.add(paragraphNoButton);
+        paragraphYesButton.putClientProperty("$buttonGroup", paragraphGroup);
+        paragraphGroup.add(paragraphYesButton);
+        paragraphNoButton.putClientProperty("$buttonGroup", paragraphGroup);
+        paragraphGroup.add(paragraphNoButton);
         statusBox.add(statusCheckBox);
         statusBox.add(statusComboBox);
         contentScrollPane.getViewport().add(content);
@@ -669,26 +664,26 @@ public class EmailListByClientUI extends JPanel implements JAXXObject {
         // Yes maps to TRUE and No to FALSE. After each value is set, the group recomputes its
         // selected value; with Yes preselected, the initial value is TRUE.
         receptionProofYesButton.putClientProperty("$value", Boolean.TRUE);
-        Object obj = receptionProofYesButton.getClientProperty("$buttonGroup");
-        if (obj instanceof JAXXButtonGroup) {
-            ((JAXXButtonGroup) obj).updateSelectedValue();
+        Object buttonGroup = receptionProofYesButton.getClientProperty("$buttonGroup");
+        if (buttonGroup instanceof JAXXButtonGroup) {
+            ((JAXXButtonGroup) buttonGroup).updateSelectedValue();
         }
         receptionProofNoButton.putClientProperty("$value", Boolean.FALSE);
-        obj = receptionProofNoButton.getClientProperty("$buttonGroup");
-        if (obj instanceof JAXXButtonGroup) {
-            ((JAXXButtonGroup) obj).updateSelectedValue();
+        buttonGroup = receptionProofNoButton.getClientProperty("$buttonGroup");
+        if (buttonGroup instanceof JAXXButtonGroup) {
+            ((JAXXButtonGroup) buttonGroup).updateSelectedValue();
         }
         paragraphCheckBox.setTarget(paragraphCollapsiblePane);
         paragraphCheckBox.setTargetVisible(false);
         paragraphYesButton.putClientProperty("$value", Boolean.TRUE);
-        obj = paragraphYesButton.getClientProperty("$buttonGroup");
-        if (obj instanceof JAXXButtonGroup) {
-            ((JAXXButtonGroup) obj).updateSelectedValue();
+        buttonGroup = paragraphYesButton.getClientProperty("$buttonGroup");
+        if (buttonGroup instanceof JAXXButtonGroup) {
+            ((JAXXButtonGroup) buttonGroup).updateSelectedValue();
         }
         paragraphNoButton.putClientProperty("$value", Boolean.FALSE);
-        obj = paragraphNoButton.getClientProperty("$buttonGroup");
-        if (obj instanceof JAXXButtonGroup) {
-            ((JAXXButtonGroup) obj).updateSelectedValue();
+        buttonGroup = paragraphNoButton.getClientProperty("$buttonGroup");
+        if (buttonGroup instanceof JAXXButtonGroup) {
+            ((JAXXButtonGroup) buttonGroup).updateSelectedValue();
         }
         statusCheckBox.setTarget(statusComboBox);
         statusCheckBox.setTargetVisible(false);
