@@ -166,7 +166,7 @@ public class DateEditor extends VradiEditor<Date, DateEditorModel> implements JA
   {
     // Pushes the model's value into the picker each time the model's "value" property changes.
     // With doActionPerformed__on__editor this keeps the picker and the model in step both ways.
-    registerDataBinding(new DefaultJAXXBinding(this, "editor.date", true)
+    registerDataBinding(new DefaultJAXXBinding(this, BINDING_EDITOR_DATE, true)
     {
       public void applyDataBinding() {
         if (model != null)

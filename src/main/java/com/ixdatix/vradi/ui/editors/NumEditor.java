@@ -198,7 +198,7 @@ public class NumEditor extends VradiEditor<Float, NumEditorModel>
     private void $registerDefaultBindings() {
         // Copies the model's value into the NumberEditor each time the model's "value" property
         // changes.
-        registerDataBinding(new DefaultJAXXBinding(this, "editor.model", true) {
+        registerDataBinding(new DefaultJAXXBinding(this, BINDING_EDITOR_MODEL, true) {
             public void applyDataBinding() {
                 if (model != null)
                     model.addPropertyChangeListener("value", this);
