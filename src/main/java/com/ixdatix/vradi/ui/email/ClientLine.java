@@ -90,7 +90,7 @@ public class ClientLine extends Table implements JAXXObject {
 
     protected VradiContext getVradiContext() {
         return VradiContext.get();
-    };
+    }
 
     protected TableModel getTableModel() {
 
@@ -102,7 +102,7 @@ public class ClientLine extends Table implements JAXXObject {
         }
         Object[] columnName = { I18n.__("vradi.forms") };
         return new DefaultTableModel(data, columnName);
-    };
+    }
 
     public ClientLine() {
         super();
@@ -134,8 +134,7 @@ public class ClientLine extends Table implements JAXXObject {
     }
 
     public Object getObjectById(String id) {
-        Object bean = objectMap.get(id);
-        return bean;
+        return objectMap.get(id);
     }
 
     public void processDataBinding(String dest) {
@@ -271,15 +270,13 @@ public class ClientLine extends Table implements JAXXObject {
     }
 
     protected void createClientName() {
-        Map<String, Object> map = objectMap;
         clientName = null;
-        map.put("clientName", null);
+        objectMap.put("clientName", null);
     }
 
     protected void createTable() {
-        Map<String, Object> map = objectMap;
         table = new JXTable();
-        map.put("table", table);
+        objectMap.put("table", table);
         table.setName("table");
     }
 }

@@ -217,8 +217,7 @@ public class ThesaurusChangesTreeTableModel extends AbstractTreeTableModel {
             } else if (column == 3) {
                 // Column 3 shows the pending replacement, and column 4 shows whether it will be
                 // applied.
-                VradiQueryBean modifiedBean = modifiedBeanMap.get(bean);
-                return  modifiedBean.getQuery();
+                return modifiedBeanMap.get(bean).getQuery();
             } else if (column == 4) {
                 boolean validate = queryBeanValidate.get(bean);
                 return validate; 
@@ -236,8 +235,7 @@ public class ThesaurusChangesTreeTableModel extends AbstractTreeTableModel {
         if ((column != 3) && (column != 4)) {
             return false;
         }
-        boolean isQueryBean = (node instanceof VradiQueryBean); 
-        return isQueryBean;
+        return node instanceof VradiQueryBean;
     }
 
     
@@ -326,24 +324,20 @@ public class ThesaurusChangesTreeTableModel extends AbstractTreeTableModel {
                 } else {
                     index -= users.size();
                     List<VradiQueryBean> list = queryBeanMap.get(wikittyId); 
-                    VradiQueryBean bean = list.get(index); 
-                    return bean;
+                    return list.get(index);
                 }
             } else {
                 List<VradiQueryBean> list = queryBeanMap.get(wikittyId); 
-                VradiQueryBean bean = list.get(index); 
-                return bean;
+                return list.get(index);
             }
         } else if (parent instanceof User) {
             User user = (User) parent;
             List<VradiQueryBean> list = queryBeanMap.get(user.getWikittyId()); 
-            VradiQueryBean bean = list.get(index); 
-            return bean;
+            return list.get(index);
         } else if (parent instanceof Group) {
             Group group = (Group) parent;
             List<VradiQueryBean> list = queryBeanMap.get(group.getWikittyId()); 
-            VradiQueryBean bean = list.get(index); 
-            return bean;
+            return list.get(index);
         }
         return null;
     }
